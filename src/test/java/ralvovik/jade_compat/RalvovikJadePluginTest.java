@@ -178,13 +178,14 @@ class RalvovikJadePluginTest {
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log, true));
-        assertEquals(List.of("[YELLOW " + KEY + "unverified_tools [1, 1]]",
-            "[spacer, spacer, spacer, spacer, spacer]",
-            "[YELLOW " + KEY + "held_unknown []]"), lines(state, holding(held)));
+        List<String> shown = lines(state, holding(held));
         lines(state, holding(held));
         RalvovikJadePlugin.onTagsUpdated(new TagsUpdatedEvent());
         lines(state, holding(held));
         System.setErr(err);
+        assertEquals(List.of("[YELLOW " + KEY + "unverified_tools [1, 1]]",
+            "[spacer, spacer, spacer, spacer, spacer]",
+            "[YELLOW " + KEY + "held_unknown []]"), shown);
         String logged = log.toString();
         assertEquals(2, logged.split("Cannot inspect mining tool example:faulty", -1).length - 1);
         assertEquals(2, logged.split("Cannot inspect mining tool example:held_0", -1).length - 1);
